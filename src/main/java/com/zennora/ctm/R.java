@@ -93,6 +93,7 @@ public final class R {
         public static final int popup_cancel_button=0x7f05000e;
         public static final int popup_ok_button=0x7f05000d;
         public static final int banner_url=0x7f05000f;
+        public static final int msg_wifi_failed=0x7f050010;
     }
     public static final class style {
         public static final int AppBaseTheme=0x7f060000;

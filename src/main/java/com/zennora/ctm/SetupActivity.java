@@ -32,8 +32,8 @@ public class SetupActivity extends Activity implements View.OnClickListener, Com
 	private EditText EditTextPassword;
 	private Button turnOnWifiButn;
 	private CheckBox chk_showPassword;
-	private static ImageView imv_view;
-	private static Activity mAct;
+	private ImageView imv_view;
+	private Activity mAct;
 	private String imageUrl;
 	private ProgressDialog progressDialog;
 	private InputMethodManager im;
@@ -158,7 +158,7 @@ public class SetupActivity extends Activity implements View.OnClickListener, Com
 						asyn.execute();
 					}
 				};
-				// After tapping Ok, wifi will be configured and a message notifies that setting up is complete.
+				// After tapping Ok, wifi will be configured and a message tells whether setting up is complete.
 				dialogReminder.setPositiveButton(R.string.popup_ok_button,  ocLsnConfirm);
 				dialogReminder.setNegativeButton(R.string.popup_cancel_button,  (DialogInterface.OnClickListener) null);
 				dialogReminder.show();
@@ -185,10 +185,10 @@ public class SetupActivity extends Activity implements View.OnClickListener, Com
 		boolean save1 = wifiManag.saveConfiguration();
 		Log.d("WifiPreference", "Save configuration returned " + save1);
 
-		showMessage(getResources().getString(R.string.msg_wifi_enabled));
+		showMessage(getResources().getString(netId != -1 && enableOne ? R.string.msg_wifi_enabled : R.string.msg_wifi_failed));
 	}	// ============ enableWifiConfig =========================
 
-	private static void showMessage(String message) {
+	private void showMessage(String message) {
 		int duration = Toast.LENGTH_LONG;
 		// Depends on mAct having been set in onCreate.
 		Toast toast = Toast.makeText(mAct, message, duration);
@@ -196,7 +196,7 @@ public class SetupActivity extends Activity implements View.OnClickListener, Com
 		toast.show();
 	}
 
-	public static void popUpMessage(String msg) {
+	public void popUpMessage(String msg) {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(mAct);
 		alertDialog.setTitle(mAct.getResources().getString(R.string.msg_dialog_title));
 		alertDialog.setMessage(msg);

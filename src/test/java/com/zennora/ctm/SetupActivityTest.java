@@ -50,9 +50,7 @@ public class SetupActivityTest {
 		setup.findViewById(R.id.turnOnWifiButn).performClick();
 	}
 
-	@Test
-	public void confirmedSetupAddsEnablesAndSavesThePeapProfile() throws Exception {
-		tapTurnOnWifi("alice", "s3cret");
+	private void confirmAndWait() throws Exception {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(setup.getString(R.string.confirm_dialog_content), shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -62,6 +60,12 @@ public class SetupActivityTest {
 		AsyncTask.SERIAL_EXECUTOR.execute(after);
 		after.get(10, TimeUnit.SECONDS);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void confirmedSetupAddsEnablesAndSavesThePeapProfile() throws Exception {
+		tapTurnOnWifi("alice", "s3cret");
+		confirmAndWait();
 
 		List<WifiConfiguration> networks = wifi.getConfiguredNetworks();
 		assertEquals(1, networks.size());
@@ -74,6 +78,15 @@ public class SetupActivityTest {
 		assertTrue(shadowOf(wifi).wasConfigurationSaved());
 		assertTrue(wifi.isWifiEnabled());
 		assertEquals(setup.getString(R.string.msg_wifi_enabled), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void failedAddIsNotReportedAsSetUp() throws Exception {
+		shadowOf(wifi).setAddNetworkFailure();
+		tapTurnOnWifi("alice", "s3cret");
+		confirmAndWait();
+		assertTrue(wifi.getConfiguredNetworks().isEmpty());
+		assertEquals(setup.getString(R.string.msg_wifi_failed), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
