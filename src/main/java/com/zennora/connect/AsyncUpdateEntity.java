@@ -11,7 +11,7 @@ import com.zennora.ctm.WifiProfileBean;
 
 public class AsyncUpdateEntity extends AsyncTask<String, Void, Void>{
 	private WifiConfiguration entity;
-	private OnWSDLEntityUpdatedListener updListener;
+	private OnEntityUpdatedListener updListener;
 	private ProgressDialog dialog;
 	private boolean isProgressShow = false;
 	private WifiProfileBean asyWifiBean;
@@ -23,7 +23,7 @@ public class AsyncUpdateEntity extends AsyncTask<String, Void, Void>{
 		activity = act;
 	}
 
-	public void setEntityUpdateListener(OnWSDLEntityUpdatedListener listener){
+	public void setEntityUpdateListener(OnEntityUpdatedListener listener){
 		updListener = listener;
 	}
 
@@ -80,7 +80,7 @@ public class AsyncUpdateEntity extends AsyncTask<String, Void, Void>{
 		}
 	}
 
-	public interface OnWSDLEntityUpdatedListener{
+	public interface OnEntityUpdatedListener{
 		void onEntityUpdated(WifiConfiguration entity);
 	}
 

@@ -39,7 +39,7 @@ public class SetupActivity extends Activity implements View.OnClickListener, Com
 	private InputMethodManager im;
 
 	// add update entity to create wifi profile
-	private AsyncUpdateEntity.OnWSDLEntityUpdatedListener wifiUpdateListener = new AsyncUpdateEntity.OnWSDLEntityUpdatedListener() {
+	private AsyncUpdateEntity.OnEntityUpdatedListener wifiUpdateListener = new AsyncUpdateEntity.OnEntityUpdatedListener() {
 		@Override
 		public void onEntityUpdated(WifiConfiguration entity) {
 			enableWifiConfig(entity);
