@@ -54,7 +54,7 @@ public class AsyncUpdateEntity extends AsyncTask<String, Void, Void>{
 	@Override
 	protected Void doInBackground(String... params) {
 		SaveEAPConfig eap = new SaveEAPConfig();
-		if(Build.VERSION.SDK_INT>17){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1){
 			eap.saveEnterpriseEAPConfig(activity, asyWifiBean.getPassword(), asyWifiBean.getUserName());
 		} else{
 			eap.saveEAPConfig(activity, asyWifiBean.getPassword(), asyWifiBean.getUserName());

@@ -30,22 +30,22 @@ public class SaveEAPConfig {
 		selectedConfig.hiddenSSID = true;
 
 		selectedConfig.allowedKeyManagement.clear();
-		selectedConfig.allowedKeyManagement.set(3);// IEEE8021X
-		selectedConfig.allowedKeyManagement.set(2);// WPA_EAP
+		selectedConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.IEEE8021X);
+		selectedConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
 
 		selectedConfig.allowedGroupCiphers.clear();
-		selectedConfig.allowedGroupCiphers.set(3);// CCMP
-		selectedConfig.allowedGroupCiphers.set(2);// TKIP
-		selectedConfig.allowedGroupCiphers.set(1);// WEP104
-		selectedConfig.allowedGroupCiphers.set(0);// WEP40
+		selectedConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+		selectedConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+		selectedConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
+		selectedConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
 
 		selectedConfig.allowedPairwiseCiphers.clear();
-		selectedConfig.allowedPairwiseCiphers.set(2);// CCMP
-		selectedConfig.allowedPairwiseCiphers.set(1);// TKIP
+		selectedConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+		selectedConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
 
 		selectedConfig.allowedProtocols.clear();
-		selectedConfig.allowedProtocols.set(1);// WPA2
-		selectedConfig.allowedProtocols.set(0);// WPA
+		selectedConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);// WPA2
+		selectedConfig.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
 		try {
 			Field wcefAnonymousId = null, wcefPassword = null, wcefIdentity = null, 
 					eap = null,phase2 = null, ca_cert = null;
@@ -56,8 +56,7 @@ public class SaveEAPConfig {
 			Class wcEnterpriseField = null;
 			for (Class wcClass : wcClasses)
 				// getName() 获取要由此 Class 对象表示的实体（类、接口、数组类、基本类型或 void）的名称
-				if (wcClass.getName().equals(
-						"android.net.wifi.WifiConfiguration$EnterpriseField")) {
+				if (wcClass.getName().equals(INT_ENTERPRISEFIELD_NAME)) {
 					noEnterpriseFieldType = false;
 					wcEnterpriseField = wcClass;
 					break;
@@ -127,22 +126,22 @@ public class SaveEAPConfig {
 		selectedConfig.hiddenSSID = true;
 
 		selectedConfig.allowedKeyManagement.clear();
-		selectedConfig.allowedKeyManagement.set(3);// IEEE8021X
-		selectedConfig.allowedKeyManagement.set(2);// WPA_EAP
+		selectedConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.IEEE8021X);
+		selectedConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
 
 		selectedConfig.allowedGroupCiphers.clear();
-		selectedConfig.allowedGroupCiphers.set(3);// CCMP
-		selectedConfig.allowedGroupCiphers.set(2);// TKIP
-		selectedConfig.allowedGroupCiphers.set(1);// WEP104
-		selectedConfig.allowedGroupCiphers.set(0);// WEP40
+		selectedConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+		selectedConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+		selectedConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
+		selectedConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
 
 		selectedConfig.allowedPairwiseCiphers.clear();
-		selectedConfig.allowedPairwiseCiphers.set(2);// CCMP
-		selectedConfig.allowedPairwiseCiphers.set(1);// TKIP
+		selectedConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+		selectedConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
 
 		selectedConfig.allowedProtocols.clear();
-		selectedConfig.allowedProtocols.set(1);// WPA2
-		selectedConfig.allowedProtocols.set(0);// WPA
+		selectedConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);// WPA2
+		selectedConfig.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
 		
 		WifiEnterpriseConfig enterpriseConfig = new WifiEnterpriseConfig();
 		enterpriseConfig.setIdentity(userName);
