@@ -42,7 +42,7 @@ public class MainActivity extends TabActivity {
 	
 	private View createTabView(final Context context, final String text) {
 		View view = LayoutInflater.from(context).inflate(R.layout.tabs_bg, null);
-		TextView tv_tabText = (TextView) view.findViewById(R.id.tabsText);
+		TextView tv_tabText = view.findViewById(R.id.tabsText);
 		tv_tabText.setText(text);
 		return view;
 	}

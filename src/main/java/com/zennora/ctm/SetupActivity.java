@@ -105,18 +105,18 @@ public class SetupActivity extends Activity implements View.OnClickListener, Com
 		mAct = this;
 		im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-		imv_view = (ImageView) findViewById(R.id.imageView1);
+		imv_view = findViewById(R.id.imageView1);
 		imv_view.setOnClickListener(this);
 
 		imageUrl = getResources().getString(R.string.banner_url);
 
 		// initialize name, password
-		EditTextUserName    = (EditText) findViewById(R.id.edCustomerName);
-		EditTextPassword   = (EditText) findViewById(R.id.edCustomerPassword);
-		chk_showPassword   = (CheckBox) findViewById(R.id.showPassWord);
+		EditTextUserName    = findViewById(R.id.edCustomerName);
+		EditTextPassword   = findViewById(R.id.edCustomerPassword);
+		chk_showPassword   = findViewById(R.id.showPassWord);
 		chk_showPassword.setOnCheckedChangeListener(this);
 
-		turnOnWifiButn     = (Button) findViewById(R.id.turnOnWifiButn);
+		turnOnWifiButn     = findViewById(R.id.turnOnWifiButn);
 		turnOnWifiButn.setOnClickListener(this);
 
 		progressDialog     = new ProgressDialog(this);
@@ -160,7 +160,7 @@ public class SetupActivity extends Activity implements View.OnClickListener, Com
 				};
 				// After tapping Ok, wifi will be configured and a message tells whether setting up is complete.
 				dialogReminder.setPositiveButton(R.string.popup_ok_button,  ocLsnConfirm);
-				dialogReminder.setNegativeButton(R.string.popup_cancel_button,  (DialogInterface.OnClickListener) null);
+				dialogReminder.setNegativeButton(R.string.popup_cancel_button,  null);
 				dialogReminder.show();
 			}
 			// Runs for both branches, so the keyboard is dismissed whether the alert or the
